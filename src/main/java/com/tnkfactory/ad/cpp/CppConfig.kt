@@ -2,7 +2,7 @@ package com.tnkfactory.ad.cpp
 
 import androidx.annotation.Keep
 import com.tnkfactory.ad.TnkLayout
-import d5.StyleProvider
+import offerwall.LayoutStyles
 
 /**
  * Every property has a default, so CppConfig() and a Builder with no calls both yield a usable
@@ -10,7 +10,7 @@ import d5.StyleProvider
  */
 @Keep
 data class CppConfig(
-    var tnkLayout: TnkLayout = StyleProvider.getBlueTabStyle_01(),
+    var tnkLayout: TnkLayout = LayoutStyles.getBlueTabStyle_01(),
     var visiblePopupBtn: Boolean = true,
     var listener: CppAdViewListener = object : CppAdViewListener {}
 ) {

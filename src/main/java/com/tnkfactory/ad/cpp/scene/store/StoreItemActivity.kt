@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import b6.LayoutResources
-import b6.ViewResources
+import res.LayoutResources
+import res.ViewResources
 import k5.StoreItemDetailFragment
 
 class StoreItemActivity : AppCompatActivity() {

@@ -1,0 +1,25 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PointF;
+
+/**
+ * The app's values kept on this device.
+ */
+public class AppPrefs {
+	private static final String PREFS_NAME = "tnk_cpp_prefs";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static PointF getHoverBtnPost(Context context) {
+		SharedPreferences p = prefs(context);
+		return new PointF(p.getFloat("hover_btn_x", 0f), p.getFloat("hover_btn_y", 0f));
+	}
+
+	public static void setHoverBtnPost(Context context, float x, float y) {
+		prefs(context).edit().putFloat("hover_btn_x", x).putFloat("hover_btn_y", y).apply();
+	}
+}
