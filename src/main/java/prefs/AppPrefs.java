@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 
+import java.util.UUID;
+
 /**
  * The app's values kept on this device.
  */
@@ -21,5 +23,18 @@ public class AppPrefs {
 
 	public static void setHoverBtnPost(Context context, float x, float y) {
 		prefs(context).edit().putFloat("hover_btn_x", x).putFloat("hover_btn_y", y).apply();
+	}
+
+	/**
+	 * The user's id: made once on this device, then kept.
+	 */
+	public static synchronized String getUserNewId(Context context) {
+		SharedPreferences p = prefs(context);
+		String id = p.getString("user_new_id", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			p.edit().putString("user_new_id", id).apply();
+		}
+		return id;
 	}
 }

@@ -1,0 +1,108 @@
+#!/usr/bin/env python3
+"""Stand-in for the ad and point-store server (Python 3 standard library only).
+
+Answers each POST of form fields with a JSON array of rows computed from stubs/data.json and the
+request; GET /img/<name> serves the data file's small image. Values of *_url keys that start with
+"/" come back as addresses on this server.
+Usage: python3 stubs/server.py [port]   (default 8400; 0 takes a free port; the port is printed)
+"""
+import base64
+import datetime
+import json
+import os
+import sys
+import threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs
+
+with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8") as f:
+    DATA = json.load(f)
+LOCK = threading.Lock()
+
+
+def user(form):
+    return DATA["users"].get(form.get("user_id", ""), {"cur_pnt": 0, "all_pnt": 0})
+
+
+def earn_list(form):
+    rows = [dict(r) for r in DATA["earn"].get(form.get("user_id", ""), [])] or [{"prd_cd": ""}]
+    rows[0]["ret_cd"] = 0
+    return rows
+
+
+def point_out_list(form):
+    rows = [{k: p[k] for k in ("seq_id", "prd_cd", "prd_nm", "pnt_amt", "reg_dt", "img_url")}
+            for p in DATA["purchases"] if p["user_id"] == form.get("user_id")]
+    return rows or [{"prd_cd": None}]
+
+
+def purchase_detail(form):
+    """A purchase by seq_id; none once its due day has passed."""
+    today = datetime.date.today().isoformat()
+    return [p for p in DATA["purchases"] if str(p["seq_id"]) == form.get("seq_id") and not ("" < p["due_dy"] < today)]
+
+
+def product_info(form):
+    return [dict(p, **user(form)) for p in DATA["products"] if p["prd_cd"] == form.get("prd_cd")]
+
+
+def corp_list(form):
+    names = []
+    for p in DATA["products"]:
+        if p["corp_nm"] not in names:
+            names.append(p["corp_nm"])
+    return [{"corp_nm": n} for n in names]
+
+
+def search_product(form):
+    word = form.get("keyword", "").lower()
+    rows = [p for p in DATA["products"] if word in p["prd_nm"].lower() or word in p["corp_nm"].lower()]
+    return rows or [{"prd_cd": ""}]
+
+
+ROUTES = {
+    "earn_list": earn_list,
+    "point_out_list": point_out_list,
+    "purchase_detail": purchase_detail,
+    "product_info": product_info,
+    "corp_list": corp_list,
+    "search_product": search_product,
+}
+
+
+class Handler(BaseHTTPRequestHandler):
+    def reply(self, code, body, kind):
+        self.send_response(code)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def do_GET(self):
+        if self.path.startswith("/img/"):
+            self.reply(200, base64.b64decode(DATA["image"]), "image/png")
+        else:
+            self.reply(404, b"", "text/plain")
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        form = {k: v[0] for k, v in parse_qs(self.rfile.read(length).decode("utf-8")).items()}
+        route = ROUTES.get(self.path.strip("/"))
+        if route is None:
+            self.reply(404, b"[]", "application/json")
+            return
+        with LOCK:
+            rows = route(form)
+        host = "http://" + self.headers.get("Host", "localhost")
+        rows = [{k: host + v if k.endswith("_url") and isinstance(v, str) and v.startswith("/") else v
+                 for k, v in r.items()} for r in rows]
+        self.reply(200, json.dumps(rows, ensure_ascii=False).encode("utf-8"), "application/json")
+
+    def log_message(self, *args):
+        pass
+
+
+if __name__ == "__main__":
+    server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 8400), Handler)
+    print(server.server_address[1], flush=True)
+    server.serve_forever()
