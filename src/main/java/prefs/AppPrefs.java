@@ -37,4 +37,12 @@ public class AppPrefs {
 		}
 		return id;
 	}
+
+	public static void setUserCurPnt(Context context, int point) {
+		prefs(context).edit().putInt("user_cur_pnt", point).apply();
+	}
+
+	public static void setUserAllPnt(Context context, int point) {
+		prefs(context).edit().putInt("user_all_pnt", point).apply();
+	}
 }

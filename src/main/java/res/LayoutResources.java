@@ -13,4 +13,8 @@ public class LayoutResources {
 	public static final int com_tnk_cpp_coin_item_row = R.layout.com_tnk_cpp_coin_item_row;
 	public static final int com_tnk_cpp_dialog_inform = R.layout.com_tnk_cpp_dialog_inform;
 	public static final int com_tnk_cpp_barcode_layout = R.layout.com_tnk_cpp_barcode_layout;
+	public static final int com_tnk_cpp_store_list_new_layout = R.layout.com_tnk_cpp_store_list_new_layout;
+	public static final int com_tnk_cpp_store_product_search_layout = R.layout.com_tnk_cpp_store_product_search_layout;
+	public static final int com_tnk_cpp_product_item_row = R.layout.com_tnk_cpp_product_item_row;
+	public static final int com_tnk_cpp_corp_item_row = R.layout.com_tnk_cpp_corp_item_row;
 }

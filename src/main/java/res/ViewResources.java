@@ -30,4 +30,13 @@ public class ViewResources {
 	public static final int barcode_expire_date = R.id.barcode_expire_date;
 	public static final int barcode_image = R.id.barcode_image;
 	public static final int barcode_number = R.id.barcode_number;
+	public static final int store_list_new = R.id.store_list_new;
+	public static final int store_product_search_keyword_input = R.id.store_product_search_keyword_input;
+	public static final int com_tnk_store_search_btn = R.id.com_tnk_store_search_btn;
+	public static final int store_product_search_list = R.id.store_product_search_list;
+	public static final int product_item_image = R.id.product_item_image;
+	public static final int product_item_name = R.id.product_item_name;
+	public static final int product_item_corp = R.id.product_item_corp;
+	public static final int product_item_price = R.id.product_item_price;
+	public static final int corp_item_name = R.id.corp_item_name;
 }

@@ -69,4 +69,25 @@ public class MemberService {
 			return vo;
 		});
 	}
+
+	/**
+	 * A product's row with the user's cur_pnt and all_pnt; no rows when the product is unknown.
+	 * showProgress has no effect: no caller shows progress.
+	 */
+	public static void getProductInfo(Context context, String productCode, boolean showProgress, ServiceCallback callback) {
+		Map<String, Object> params = userParams(context);
+		params.put("prd_cd", productCode);
+		call(context, callback, () -> NetworkConfig.request("product_info", params));
+	}
+
+	public static void getProductCorpList(Context context, ServiceCallback callback) {
+		Map<String, Object> params = userParams(context);
+		call(context, callback, () -> NetworkConfig.request("corp_list", params));
+	}
+
+	public static void searchProduct(Context context, String keyword, ServiceCallback callback) {
+		Map<String, Object> params = userParams(context);
+		params.put("keyword", keyword);
+		call(context, callback, () -> NetworkConfig.request("search_product", params));
+	}
 }

@@ -99,6 +99,7 @@ public class StoreProductSearchActivity extends Activity implements View.OnClick
 		});
 		this.resultList = (ListView) this.findViewById(ViewResources.store_product_search_list);
 		this.resultList.setOnItemClickListener(this);
+		this.resultList.setOnScrollListener(this);
 		this.resultList.setDividerHeight(0);
 
 		//닫기버튼
