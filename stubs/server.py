@@ -60,7 +60,78 @@ def search_product(form):
     return rows or [{"prd_cd": ""}]
 
 
+PAID = set()
+IMPRESSIONS = {}
+
+
+def ad_rows(ad):
+    """One row per campaign, each with the ad's fields."""
+    fields = {k: v for k, v in ad.items() if k != "campaigns"}
+    return [dict(fields, **c) for c in ad["campaigns"]]
+
+
+def find_ad(form):
+    return next((a for a in DATA["ads"] + DATA["cps"] if str(a["app_id"]) == form.get("app_id")), None)
+
+
+def no_ad():
+    return [{"ret_cd": 2, "ret_msg": "no such ad"}]
+
+
+def ad_info(form):
+    ad = find_ad(form)
+    if ad is None:
+        return no_ad()
+    rows = ad_rows(ad)
+    rows[0]["ret_cd"] = 0
+    return rows
+
+
+def join(form):
+    """A join or a promotion click: the reply carries the ad's market URL."""
+    ad = find_ad(form)
+    return no_ad() if ad is None else [{"ret_cd": 0, "mkt_url": ad["mkt_url"]}]
+
+
+def reward(form):
+    """Pays once per user, ad and kind; a second claim answers 4, already paid."""
+    if find_ad(form) is None:
+        return no_ad()
+    key = (form.get("user_id"), form.get("app_id"), form.get("kind"))
+    if key in PAID:
+        return [{"ret_cd": 4, "ret_msg": "already paid"}]
+    PAID.add(key)
+    return [{"ret_cd": 0}]
+
+
+def impression(form):
+    if find_ad(form) is None:
+        return no_ad()
+    key = (form.get("app_id"), form.get("img_id"))
+    IMPRESSIONS[key] = IMPRESSIONS.get(key, 0) + 1
+    return [{"ret_cd": 0, "imp_cnt": IMPRESSIONS[key]}]
+
+
+def ppi_list(form):
+    return [row for ad in DATA["ads"] if ad.get("ppi_yn") == "Y" for row in ad_rows(ad)]
+
+
+def cps_search(form):
+    """Shopping ads whose title holds the keyword, 10 a page, pages counted from 0."""
+    word = form.get("keyword", "").lower()
+    page = int(form.get("page", "0"))
+    found = [row for ad in DATA["cps"] if word in ad["app_nm"].lower() for row in ad_rows(ad)]
+    return found[page * 10:page * 10 + 10]
+
+
 ROUTES = {
+    "ad_info": ad_info,
+    "join": join,
+    "promotion": join,
+    "reward": reward,
+    "impression": impression,
+    "ppi_list": ppi_list,
+    "cps_search": cps_search,
     "earn_list": earn_list,
     "point_out_list": point_out_list,
     "purchase_detail": purchase_detail,
