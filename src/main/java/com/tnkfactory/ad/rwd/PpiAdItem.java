@@ -54,11 +54,11 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 */
 	PpiAdItem() {
 		appId = 0;
-		loadTime = System.currentTimeMillis();
+		loadedMillis = System.currentTimeMillis();
 	}
 	
 	/**
-	 * loadTime is not stamped here. The value the sender wrote is read back, so a parceled item
+	 * loadedMillis is not stamped here. The value the sender wrote is read back, so a parceled item
 	 * keeps its original load time.
 	 */
 	private PpiAdItem(Parcel in) {
@@ -67,26 +67,26 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 
 	public PpiAdItem(AdItemBase base){
 		super(base);
-		loadTime = System.currentTimeMillis();
+		loadedMillis = System.currentTimeMillis();
 	}
 	
 	public PpiAdItem(ValueObject vo) {
-		bindValueObject(vo);
-		loadTime = System.currentTimeMillis();
+		loadFromValueObject(vo);
+		loadedMillis = System.currentTimeMillis();
 	}
 	
 	/**
-	 * Throws IndexOutOfBoundsException when campaigns has no entry at campaignIndex. The public
+	 * Throws IndexOutOfBoundsException when campaignItems has no entry at campaignIndex. The public
 	 * overloads always ask for entry 0.
 	 */
 	private int getActionType(int campaignIndex) {
-		AdCampaignItem campaign = campaigns.get(campaignIndex);
+		AdCampaignItem campaign = campaignItems.get(campaignIndex);
 		return campaign.actionId;
 	}
 	
 	// 파라미터로 지정된 순번의 캠페인 조회  
 	private long getPointAmount(int campaignIndex) {
-		AdCampaignItem campaign = campaigns.get(campaignIndex);
+		AdCampaignItem campaign = campaignItems.get(campaignIndex);
 		return campaign.pointAmount;
 	}
 	
@@ -104,7 +104,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	// 리워드지급 요청 
 	private int requestRewardForInstall(final Context context) {
 		int ret = 0;
-		ret = super.requestInstallReward(context);
+		ret = super.fetchRewardForInstall(context);
 		return ret;
 	}
 	
@@ -194,7 +194,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return  Map {"fad_url", "app_id", "app_nm", "corp_desc", "app_pkg",...}
 	 */
 	public Map<String,Object> getData() {
-		// Each call builds a new map. Reading entry 0 of campaigns means this throws if the item
+		// Each call builds a new map. Reading entry 0 of campaignItems means this throws if the item
 		// has no campaigns.
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("app_id", appId);
@@ -202,9 +202,9 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		map.put("corp_desc", subtitle);
 		map.put("os_type", osType);
 		map.put("app_pkg", appPackage);
-		map.put("updt_dt", updateDate);
+		map.put("updt_dt", updateMillis);
 		map.put("badge_tag", badgeType);
-		map.put("no_inst", installCount);
+		map.put("no_inst", noInstallCount);
 		map.put("fad_url", featureImageUrl);
 		map.put("img_dt", imageUpdateMillis);
 		map.put("vdo_url", videoUrl);
@@ -215,8 +215,8 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		map.put("actn_id", getActionType());
 		map.put("pnt_unit", getPointUnit());
 		map.put("pnt_amt", getPointAmount());
-		map.put("actn_desc", campaigns.get(0).actionDesc);
-		map.put("user_desc", campaigns.get(0).userDesc);
+		map.put("actn_desc", campaignItems.get(0).actionDesc);
+		map.put("user_desc", campaignItems.get(0).userDesc);
 		map.put("weight", weight);
 		map.put("webview_yn", webviewYn);
 		return map;
@@ -236,43 +236,43 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		}
 		
 		// Code 0 means no error and yields null.
-		if ( errorCodeValue == 0)
+		if ( errorCode == 0)
 			return null;	
-		if ( errorCodeValue == 2)
+		if ( errorCode == 2)
 			return AdResources.getResources().error_no_adv;
 
-		if ( errorCodeValue == 1)
+		if ( errorCode == 1)
 			return AdResources.getResources().error_no_pub;
 
-		if ( errorCodeValue == 4)
+		if ( errorCode == 4)
 			return AdResources.getResources().error_already_paid;
 
-		if ( errorCodeValue == 9)
+		if ( errorCode == 9)
 			return AdResources.getResources().error_no_adv;
 
-		if ( errorCodeValue == 6)
+		if ( errorCode == 6)
 			return AdResources.getResources().error_invalid_device;
 
-		if ( errorCodeValue == 3)
+		if ( errorCode == 3)
 			return AdResources.getResources().error_inconsistent;
 
-		if ( errorCodeValue == 10)
+		if ( errorCode == 10)
 			return AdResources.getResources().error_no_pay_condition;
 		
-		if ( errorCodeValue == 5)
+		if ( errorCode == 5)
 			return AdResources.getResources().error_no_history;
 		
-		// Code 11 fills the {left_hour} placeholder with leftHour.
-		if ( errorCodeValue == 11) {
+		// Code 11 fills the {left_hour} placeholder with leftHourText.
+		if ( errorCode == 11) {
 			String s = AdResources.getResources().error_not_yet_attend_time;
-			s = s.replace("{left_hour}", leftHour);
+			s = s.replace("{left_hour}", leftHourText);
 			return s;
 		}
 		
 		// Server-supplied text is used only for codes not mapped above. When that is null too,
 		// error_system is the fallback.
-		if ( errorTextValue != null )
-			return errorTextValue;
+		if ( errorMessage != null )
+			return errorMessage;
 
 		return AdResources.getResources().error_system;
 	}
@@ -343,7 +343,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return market Url
 	 */
 	public String getMarketUrl() {
-		return resolveMarketUrl();
+		return buildMarketUrl();
 	}
 
 	/**
@@ -362,7 +362,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @see #getPointAmount()
 	 */
 	public String getPointUnit() {
-		return campaigns.get(0).pointUnit;	//0번 캠페인 
+		return campaignItems.get(0).pointUnit;	//0번 캠페인 
 	}
 
 	/**
@@ -408,11 +408,11 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @param actionCallback	callback (실패시 onFailure 호출)
 	 * @return true:success, false:fail
 	 */
-	public boolean gotoMarket(Context context, ViewGroup root, MarketRedirect.ActionCallback actionCallback) {
+	public boolean gotoMarket(Context context, ViewGroup root, AdAction.ActionCallback actionCallback) {
 		String ret = null;
 		// The root view is passed only when webviewYn is "Y"; otherwise null is passed in its
 		// place.
-		ret = openMarket(context, "Y".equals(webviewYn) ? root : null, actionCallback);
+		ret = resolveMarketUrl(context, "Y".equals(webviewYn) ? root : null, actionCallback);
 		if (ret != null) {
 			// Join history is recorded only after a non-null result, with a flag telling whether
 			// campaign 0's action type is 0. A null result calls onFailure and returns false.
@@ -428,21 +428,21 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 
 	/**
 	 * 광고 클릭(참여) Valid 여부 리턴.
-	 * <br>클릭 후 유효시간(validClickHours) 이내이면 valid로 판단함.
+	 * <br>클릭 후 유효시간(limitHours) 이내이면 valid로 판단함.
 	 * <br>유효시간이 0 이하이면 클릭 이력이 있을 때 valid로 판단함.
 	 * @param context context
 	 * @return true:Valid Click, false:Invalid Click
 	 */
 	public boolean hasValidClick(Context context) {
-		// With validClickHours > 0, a click counts only inside the window: 24 hours gives
-		// 86,400,000 ms, so a join 25 hours ago is invalid. With validClickHours <= 0, any
+		// With limitHours > 0, a click counts only inside the window: 24 hours gives
+		// 86,400,000 ms, so a join 25 hours ago is invalid. With limitHours <= 0, any
 		// recorded join (joinMillis > 0) is valid and a missing record is invalid.
 		boolean clickChecked = true;
 		final long joinMillis = JoinHistory.getUserJoinedMillis(context, appId);
 
-		if (validClickHours > 0 || joinMillis <= 0) {
+		if (limitHours > 0 || joinMillis <= 0) {
 			long joinInterval = System.currentTimeMillis() - joinMillis;
-			if (joinInterval >= validClickHours*60*60*1000L) {
+			if (joinInterval >= limitHours*60*60*1000L) {
 				clickChecked = false;
 			}
 		}
@@ -572,9 +572,9 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		// AdCampaignItem(in), which has to consume exactly what its own writeToParcel produced.
 		// Existing campaigns are cleared first so a reused item keeps no stale entries.
 		final int size = in.readInt();
-		campaigns.clear();
+		campaignItems.clear();
 		for (int i = 0; i < size; i++) {
-			campaigns.add(new AdCampaignItem(in));
+			campaignItems.add(new AdCampaignItem(in));
 		}
 		featureImageUrl = in.readString();
 		imageUpdateMillis = in.readLong();
@@ -586,14 +586,14 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		targetDevice = in.readString();
 		targetMinAge = in.readInt();
 		targetMaxAge = in.readInt();
-		errorCodeValue = in.readInt();
-		errorTextValue = in.readString();
+		errorCode = in.readInt();
+		errorMessage = in.readString();
 		marketKey = in.readString();
 		marketId = in.readString();
 		marketExtra = in.readString();
 		webviewYn = in.readString();
 		weight = in.readInt();
-		loadTime = in.readLong();	
+		loadedMillis = in.readLong();	
 		extraValue = in.readInt();
 	}
 
@@ -601,7 +601,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
      * 광고 정보 요청.
 	 */
 	public int requestInfo(Context context, int ppiCampaignIndex) {
-		return super.requestInfoFromServer(context, ppiCampaignIndex);
+		return super.fetchInfo(context, ppiCampaignIndex);
 	}
 
 	/**
@@ -619,13 +619,13 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return  결과 코드
 	 */
 	public int requestJoin(Context context) {
-		int ret = super.requestJoinBase(context, 0, 0, null);	
+		int ret = super.fetchJoin(context, 0, 0, null);	
 		return ret;
 	}
 
 	public int requestRewardForAttend(final Context context) {
 		int ret = 0;
-		ret = super.requestAttendReward(context);
+		ret = super.fetchRewardForAttend(context);
 		return ret;
 	}
 
@@ -658,9 +658,9 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		out.writeString(extraDescription);
 		out.writeInt(campaignCount);
 		out.writeInt(campaignLimit);
-		out.writeInt(campaigns.size());
-		for(int i = 0 ; i < campaigns.size() ; i++) {
-			campaigns.get(i).writeToParcel(out, 0);
+		out.writeInt(campaignItems.size());
+		for(int i = 0 ; i < campaignItems.size() ; i++) {
+			campaignItems.get(i).writeToParcel(out, 0);
 		}
 		out.writeString(featureImageUrl);
 		out.writeLong(imageUpdateMillis);
@@ -673,8 +673,8 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		out.writeString(targetDevice);
 		out.writeInt(targetMinAge);
 		out.writeInt(targetMaxAge);
-		out.writeInt(errorCodeValue);
-		out.writeString(errorTextValue);
+		out.writeInt(errorCode);
+		out.writeString(errorMessage);
 
 		out.writeString(marketKey);
 		out.writeString(marketId);
@@ -682,7 +682,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 
 		out.writeString(webviewYn);
 		out.writeInt(weight);
-		out.writeLong(loadTime);
+		out.writeLong(loadedMillis);
 		out.writeInt(extraValue);
 	}
 }
