@@ -11,6 +11,7 @@ public class LayoutStyles {
 
 	public static TnkLayout getBlueStyle_01() {
 		TnkLayout layout = new TnkLayout();
+		layout.adwall.header.idSearchTitle = Id.com_tnk_header_search_title;
 		layout.adwall.header.tcSearchTitle = Color.WHITE;
 		layout.adwall.header.bgSearchTitle = Color.parseColor("#1E64C8");
 		layout.adwall.header.tcSearchBtn = Color.WHITE;

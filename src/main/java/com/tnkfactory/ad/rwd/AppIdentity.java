@@ -77,4 +77,8 @@ public class AppIdentity {
 		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton(positive, onPositive).setNegativeButton(negative, onNegative).show();
 	}
+
+	public static void showAlert(Context context, String message) {
+		new AlertDialog.Builder(context).setMessage(message).setPositiveButton(AdResources.getResources().confirm, null).show();
+	}
 }
