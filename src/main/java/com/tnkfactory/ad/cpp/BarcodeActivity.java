@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class BarcodeActivity extends AppCompatActivity {
 		} catch (WriterException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
+		findViewById(ViewResources.iv_close_tnk).setVisibility(View.VISIBLE);
 		findViewById(ViewResources.v_close_tnk).setOnClickListener(v -> finish());
 	}
 
