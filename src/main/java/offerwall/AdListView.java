@@ -72,10 +72,10 @@ public class AdListView extends FrameLayout implements AbsListView.OnScrollListe
 	}
 
 	/**
-	 * Shows that a load is about to start.
+	 * Shows the progress indicator while a page is loading, and hides it otherwise.
 	 */
 	public void prepareLoad(Context context) {
-		findViewById(Id.com_tnk_adlist_progress).setVisibility(showProgress ? VISIBLE : GONE);
+		findViewById(Id.com_tnk_adlist_progress).setVisibility(showProgress && loading ? VISIBLE : GONE);
 	}
 
 	public void loadAdSearchList(String keyword, int page) {
@@ -93,7 +93,7 @@ public class AdListView extends FrameLayout implements AbsListView.OnScrollListe
 				Logger.e("loadAdSearchList : error " + e);
 				mainHandler.post(() -> {
 					loading = false;
-					findViewById(Id.com_tnk_adlist_progress).setVisibility(GONE);
+					prepareLoad(getContext());
 					if (adListener != null) adListener.onFailure(-1);
 				});
 			}
@@ -109,7 +109,7 @@ public class AdListView extends FrameLayout implements AbsListView.OnScrollListe
 		}
 		hasMore = rows.size() > 0;
 		loading = false;
-		findViewById(Id.com_tnk_adlist_progress).setVisibility(GONE);
+		prepareLoad(getContext());
 		adapter.notifyDataSetChanged();
 		if (adListener != null) adListener.onLoad();
 	}
