@@ -117,11 +117,11 @@ def ppi_list(form):
 
 
 def cps_search(form):
-    """Shopping ads whose title holds the keyword, 10 a page, pages counted from 0."""
+    """Rows of the shopping ads whose title holds the keyword, 10 ads a page, pages counted from 0."""
     word = form.get("keyword", "").lower()
     page = int(form.get("page", "0"))
-    found = [row for ad in DATA["cps"] if word in ad["app_nm"].lower() for row in ad_rows(ad)]
-    return found[page * 10:page * 10 + 10]
+    found = [ad for ad in DATA["cps"] if word in ad["app_nm"].lower()]
+    return [row for ad in found[page * 10:page * 10 + 10] for row in ad_rows(ad)]
 
 
 ROUTES = {

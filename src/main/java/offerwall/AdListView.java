@@ -18,6 +18,7 @@ import com.tnkfactory.ad.TnkAdListener;
 import com.tnkfactory.ad.TnkLayout;
 import com.tnkfactory.ad.rwd.AdEventListener;
 import com.tnkfactory.ad.rwd.AdItem;
+import com.tnkfactory.ad.rwd.AdItemListBase;
 import com.tnkfactory.ad.rwd.NetworkConfig;
 import com.tnkfactory.framework.vo.ValueObject;
 
@@ -27,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A list of ads. loadAdSearchList loads a page of shopping ads off the main thread: page 0
- * replaces the list, a later page adds to it. Scrolling to the end asks the AdEventListener for
- * more; a tap opens the ad's market page.
+ * A list of ads, one row per ad with its campaigns. loadAdSearchList loads a page of shopping ads
+ * off the main thread: page 0 replaces the list, a later page adds to it. Scrolling to the end asks
+ * the AdEventListener for more; a tap opens the ad's market page.
  */
 public class AdListView extends FrameLayout implements AbsListView.OnScrollListener {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -104,8 +105,8 @@ public class AdListView extends FrameLayout implements AbsListView.OnScrollListe
 		if (page == 0) {
 			items.clear();
 		}
-		for (int i = 0; i < rows.size(); i++) {
-			items.add(new AdItem(rows.getRowAsVo(i)));
+		for (ValueObject ad : AdItemListBase.groupByAd(rows)) {
+			items.add(new AdItem(ad));
 		}
 		hasMore = rows.size() > 0;
 		loading = false;
@@ -146,7 +147,7 @@ public class AdListView extends FrameLayout implements AbsListView.OnScrollListe
 			View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(itemLayoutId, parent, false);
 			AdItem item = items.get(position);
 			((TextView) row.findViewById(Id.com_tnk_ad_item_title)).setText(item.getTitle());
-			((TextView) row.findViewById(Id.com_tnk_ad_item_point)).setText("+" + item.getPointAmount() + " " + item.getPointUnit());
+			((TextView) row.findViewById(Id.com_tnk_ad_item_point)).setText(item.getPointUnit() == null ? "" : "+" + item.getPointAmount() + " " + item.getPointUnit());
 			return row;
 		}
 	}

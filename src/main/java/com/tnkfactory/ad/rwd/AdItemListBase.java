@@ -27,13 +27,7 @@ public class AdItemListBase {
 		PpiAdItemList list = new PpiAdItemList();
 		try {
 			ValueObject rows = NetworkConfig.request("ppi_list", Collections.singletonMap("user_id", AppPrefs.getUserNewId(context)));
-			List<ValueObject> ads = new ArrayList<ValueObject>();
-			for (HashMap<String, Object> row : rows) {
-				if (ads.isEmpty() || !Objects.equals(ads.get(ads.size() - 1).get("app_id"), row.get("app_id"))) {
-					ads.add(new ValueObject());
-				}
-				ads.get(ads.size() - 1).add(row);
-			}
+			List<ValueObject> ads = groupByAd(rows);
 			int end = maxCount == 0 ? ads.size() : Math.min(ads.size(), startIndex + maxCount);
 			for (int i = startIndex; i < end; i++) {
 				list.add(new PpiAdItem(ads.get(i)));
@@ -42,5 +36,20 @@ public class AdItemListBase {
 			Logger.e("loadAdItems : error " + e);
 		}
 		return list;
+	}
+
+	/**
+	 * Groups the server's rows, one per campaign, into one ValueObject per ad: a run of rows with
+	 * the same app_id is one ad.
+	 */
+	public static List<ValueObject> groupByAd(ValueObject rows) {
+		List<ValueObject> ads = new ArrayList<ValueObject>();
+		for (HashMap<String, Object> row : rows) {
+			if (ads.isEmpty() || !Objects.equals(ads.get(ads.size() - 1).get("app_id"), row.get("app_id"))) {
+				ads.add(new ValueObject());
+			}
+			ads.get(ads.size() - 1).add(row);
+		}
+		return ads;
 	}
 }

@@ -58,10 +58,13 @@ public class RwdCpsSearchActivityTest {
 		adView.onScroll(list, 5, 5, 10);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals("러닝 운동화", ((AdItem) list.getAdapter().getItem(0)).getTitle());
+		assertEquals(2, ((AdItem) list.getAdapter().getItem(0)).getCampaignCount());
+		assertEquals("+10 포인트", pointText(list, 0));
 
 		input.setText("티셔츠");
 		input.onEditorAction(EditorInfo.IME_NULL);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("", pointText(list, 0));
 		list.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals("https://localhost/shop/2013", opened.getDataString());
@@ -75,5 +78,9 @@ public class RwdCpsSearchActivityTest {
 		RwdCpsSearchActivity styled = Robolectric.buildActivity(RwdCpsSearchActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RwdCpsSearchActivity.class).putExtra("extra_adlist_layout", red)).setup().get();
 		assertEquals(Color.RED, ((TextView) styled.findViewById(Id.com_tnk_header_search_title)).getCurrentTextColor());
+	}
+
+	private static String pointText(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(Id.com_tnk_ad_item_point)).getText().toString();
 	}
 }

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +56,13 @@ public class CoinHistoryTest {
 		assertEquals("+500 P", text(row, ViewResources.coin_item_point));
 		assertEquals("2026-11-02", text(row, ViewResources.coin_item_date));
 		assertEquals(View.GONE, activity.findViewById(ViewResources.ll_no_exist_content).getVisibility());
-		activity.findViewById(ViewResources.v_close_tnk).performClick();
+		ViewGroup close = activity.findViewById(ViewResources.v_close_tnk);
+		assertEquals("닫기", ((TextView) close.getChildAt(1)).getText().toString());
+		Drawable disc = ((ImageView) activity.findViewById(ViewResources.iv_close_tnk)).getDrawable();
+		int idle = ((GradientDrawable) disc.getCurrent()).getColor().getDefaultColor();
+		close.setPressed(true);
+		assertNotEquals(idle, ((GradientDrawable) disc.getCurrent()).getColor().getDefaultColor());
+		close.performClick();
 		assertTrue(activity.isFinishing());
 
 		StandIn.setUser(app, "new-user");
