@@ -8,6 +8,7 @@ import com.tnkfactory.makegif.gif.EditActivityThumbNailItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,5 +42,8 @@ public class GlideConfigurationTest {
 	public void thumbnailItemInflatesItsLayoutIntoItself() {
 		EditActivityThumbNailItem item = new EditActivityThumbNailItem(RuntimeEnvironment.getApplication());
 		assertEquals(1, item.getChildCount());
+		EditActivityThumbNailItem declared = new EditActivityThumbNailItem(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().build());
+		assertEquals(1, declared.getChildCount());
 	}
 }

@@ -243,15 +243,17 @@ public class AdItem extends AdItemBase implements Parcelable, Cloneable {
 		result.put("ad_type", adType);
 		
 		// adType 2 reports its action type under cpc_type and has no point fields. The other
-		// branch reads campaignItems.get(0) directly, so it needs at least one campaign item.
+		// branch gives the texts of the first campaign item, if any.
 		if (this.adType == 2) {
 			result.put("cpc_type", getActionType()); 
 		} else {
 			result.put("actn_id", getActionType());
 			result.put("pnt_unit", getPointUnit());
 			result.put("pnt_amt", getPointAmount());
-			result.put("actn_desc", this.campaignItems.get(0).actionDesc); 
-			result.put("user_desc", this.campaignItems.get(0).userDesc);
+			if (this.campaignItems.size() > 0) {
+				result.put("actn_desc", this.campaignItems.get(0).actionDesc); 
+				result.put("user_desc", this.campaignItems.get(0).userDesc);
+			}
 		}
 		
 		result.put("weight", weight);

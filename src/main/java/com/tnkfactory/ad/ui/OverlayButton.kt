@@ -143,6 +143,13 @@ class OverlayButton : View, View.OnTouchListener {
                     }
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    press = false
+                    sendHd()
+                    deleteTargetOverView.visibility = INVISIBLE
+                    AppPrefs.setHoverBtnPost(context, v.x, v.y)
+                }
+
                 else -> {
                 }
             }

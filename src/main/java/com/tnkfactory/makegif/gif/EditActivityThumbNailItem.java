@@ -18,10 +18,11 @@ public class EditActivityThumbNailItem extends LinearLayout {
 
     public EditActivityThumbNailItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     /**
-     * The context field is set only here, so it stays null unless init runs.
+     * The context field is set only here.
      */
     public void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

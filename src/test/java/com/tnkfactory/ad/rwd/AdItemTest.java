@@ -128,6 +128,7 @@ public class AdItemTest {
 		item.errorMessage = "서버 메시지";
 		assertEquals("서버 메시지", item.getErrorMessage());
 		assertEquals(texts.error_no_adv, new AdItem().getErrorMessage());
+		assertEquals(0L, new AdItem().getData().get("pnt_amt"));
 	}
 
 	@Test

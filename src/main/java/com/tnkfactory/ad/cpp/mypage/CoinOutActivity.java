@@ -139,10 +139,9 @@ public class CoinOutActivity extends AppCompatActivity implements View.OnClickLi
 
 						String message = prdName + "\n" + pin_no;
 
-						// If prd_img is missing, reading its length throws here. The exception is
-						// caught and no dialog appears.
+						// If prd_img is missing, the dialog shows the PIN without an image.
 						try {
-							Bitmap bmp = BitmapFactory.decodeByteArray(prdImagen, 0, prdImagen.length);
+							Bitmap bmp = prdImagen == null ? null : BitmapFactory.decodeByteArray(prdImagen, 0, prdImagen.length);
 									DialogHelper.showInformImgDialog(CoinOutActivity.this, bmp, message, "", true, new View.OnClickListener() {
 										public void onClick(View v) {
 											// The dialog's button copies the PIN to the clipboard.

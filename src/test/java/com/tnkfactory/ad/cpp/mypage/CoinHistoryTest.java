@@ -99,6 +99,12 @@ public class CoinHistoryTest {
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("1234-5678-9012", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("핀번호를 복사했습니다.\n붙여넣기해서 사용하세요.", ShadowToast.getTextOfLatestToast());
+
+		tap(activity, 5); // its detail has no product image
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+		Dialog noImage = ShadowDialog.getLatestDialog();
+		assertEquals("카페라떼\n7777-8888", text(noImage.getWindow().getDecorView(), ViewResources.dialog_message));
+		assertEquals(View.GONE, noImage.findViewById(ViewResources.dialog_image).getVisibility());
 	}
 
 	@Test

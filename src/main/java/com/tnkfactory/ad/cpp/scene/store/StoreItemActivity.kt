@@ -35,6 +35,7 @@ class StoreItemActivity : AppCompatActivity() {
                     "지원되지 않는 타입의 상품입니다.",
                     Toast.LENGTH_SHORT
                 ).show()
+                finish()
             }
             else -> {
                 showItemDetailFragment(voItem)
