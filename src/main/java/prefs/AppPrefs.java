@@ -16,12 +16,12 @@ public class AppPrefs {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static PointF getHoverBtnPost(Context context) {
+	public static PointF getHoverBtnPosition(Context context) {
 		SharedPreferences p = prefs(context);
 		return new PointF(p.getFloat("hover_btn_x", 0f), p.getFloat("hover_btn_y", 0f));
 	}
 
-	public static void setHoverBtnPost(Context context, float x, float y) {
+	public static void setHoverBtnPosition(Context context, float x, float y) {
 		prefs(context).edit().putFloat("hover_btn_x", x).putFloat("hover_btn_y", y).apply();
 	}
 

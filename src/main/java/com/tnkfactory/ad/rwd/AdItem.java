@@ -233,7 +233,7 @@ public class AdItem extends AdItemBase implements Parcelable, Cloneable {
 		result.put("app_pkg", appPackage);
 		result.put("updt_dt", updateMillis);
 		result.put("badge_tag", badgeType);
-		result.put("no_inst", noInstallCount);
+		result.put("no_inst", installedYn);
 		result.put("fad_url", featureImageUrl);
 		result.put("img_dt", imageUpdateMillis);
 		result.put("vdo_url", videoUrl);

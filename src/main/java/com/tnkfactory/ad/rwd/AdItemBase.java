@@ -64,7 +64,7 @@ public class AdItemBase {
 	protected int extraValue = 0;
 	protected long updateMillis = 0;
 	protected int badgeType = 0;
-	protected String noInstallCount = null;
+	protected String installedYn = null;
 	protected String freeYn = null;
 	protected int campnType = 0;
 	protected int displayType = 0;
@@ -140,7 +140,7 @@ public class AdItemBase {
 		extraValue = other.extraValue;
 		updateMillis = other.updateMillis;
 		badgeType = other.badgeType;
-		noInstallCount = other.noInstallCount;
+		installedYn = other.installedYn;
 		freeYn = other.freeYn;
 		campnType = other.campnType;
 		displayType = other.displayType;
@@ -209,7 +209,7 @@ public class AdItemBase {
 		weight = vo.getInt("weight", weight);
 		updateMillis = vo.getLong("updt_dt", updateMillis);
 		badgeType = vo.getInt("badge_tag", badgeType);
-		noInstallCount = vo.getString("no_inst", noInstallCount);
+		installedYn = vo.getString("no_inst", installedYn);
 		freeYn = vo.getString("free_yn", freeYn);
 		campnType = vo.getInt("campn_type", campnType);
 		displayType = vo.getInt("disp_type", displayType);

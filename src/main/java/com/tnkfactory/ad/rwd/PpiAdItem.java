@@ -204,7 +204,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		map.put("app_pkg", appPackage);
 		map.put("updt_dt", updateMillis);
 		map.put("badge_tag", badgeType);
-		map.put("no_inst", noInstallCount);
+		map.put("no_inst", installedYn);
 		map.put("fad_url", featureImageUrl);
 		map.put("img_dt", imageUpdateMillis);
 		map.put("vdo_url", videoUrl);

@@ -46,7 +46,7 @@ public class PpiAdItemList extends AdItemListBase implements List<PpiAdItem> {
 
 			if ( hiddenApps.contains(appId) ) continue;	// 추천앱미노출은 제외
 			final boolean installed = item.isInstalled(context);
-			final boolean hasInstalled = "Y".equals(item.noInstallCount);			// 이전에 설치한 적이 있는지?
+			final boolean hasInstalled = "Y".equals(item.installedYn);			// 이전에 설치한 적이 있는지?
 
 			// 포인트 적립형 광고 중 리워드 정보가 있는 아이템만 
 			if (item.getPointAmount() <= 0 || item.getPointUnit() == null) continue;	

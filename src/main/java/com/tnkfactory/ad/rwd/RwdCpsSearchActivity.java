@@ -92,13 +92,13 @@ public class RwdCpsSearchActivity extends Activity {
 		if ( adView != null ) {
         	adView.setListener(new TnkAdListener() {
     			@Override
-    			public void onFailure(int arg0) {
+    			public void onFailure(int errCode) {
     			}
     			@Override
     			public void onLoad() {
     			}
     			@Override
-    			public void onClose(int arg0) {
+    			public void onClose(int type) {
     				finish();
     			}
     			@Override
@@ -109,10 +109,10 @@ public class RwdCpsSearchActivity extends Activity {
     		// loadNextPage, while the first handles close.
     		adView.setListener(new AdEventListener() {
 				@Override
-				public void onTouch(int arg0) {
+				public void onTouch(int type) {
 				}
 				@Override
-				public void onStop(int arg0) {
+				public void onStop(int type) {
 				}
 				@Override
 				public void onAction() {

@@ -46,7 +46,7 @@ class OverlayButton : View, View.OnTouchListener {
         // After a 200 ms delay, the saved position is applied on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
             delay(200)
-            val pos = AppPrefs.getHoverBtnPost(context)
+            val pos = AppPrefs.getHoverBtnPosition(context)
             // A saved position is applied only when both coordinates are nonzero. A point with x
             // or y equal to 0 keeps the layout position.
             if (pos.x != 0f && pos.y != 0f) {
@@ -124,11 +124,11 @@ class OverlayButton : View, View.OnTouchListener {
                     val upX = event.rawX
                     val upY = event.rawY
 
-                    val upRawX = upX - downX
-                    val upRawY = upY - downY
+                    val deltaX = upX - downX
+                    val deltaY = upY - downY
 
                     // Movement under 10 px on both axes counts as a click.
-                    return if (abs(upRawX) < 10.0f && abs(upRawY) < 10.0f) { //CLICK
+                    return if (abs(deltaX) < 10.0f && abs(deltaY) < 10.0f) { //CLICK
                         performClick()
                     } else { // SCROLL
                         if (deleteTargetOverView.visibility == VISIBLE) {
@@ -137,7 +137,7 @@ class OverlayButton : View, View.OnTouchListener {
                             visibility = GONE
                         } else {
                             // save position
-                            AppPrefs.setHoverBtnPost(context, v.x, v.y)
+                            AppPrefs.setHoverBtnPosition(context, v.x, v.y)
                         }
                         true
                     }
@@ -147,7 +147,7 @@ class OverlayButton : View, View.OnTouchListener {
                     press = false
                     sendHd()
                     deleteTargetOverView.visibility = INVISIBLE
-                    AppPrefs.setHoverBtnPost(context, v.x, v.y)
+                    AppPrefs.setHoverBtnPosition(context, v.x, v.y)
                 }
 
                 else -> {

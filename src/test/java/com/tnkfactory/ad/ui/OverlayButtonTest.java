@@ -71,7 +71,7 @@ public class OverlayButtonTest {
 		touch(MotionEvent.ACTION_MOVE, 2000, 510);
 		assertEquals(980f, button.getX(), 0.5f); // parent width less the button's
 		touch(MotionEvent.ACTION_UP, 2000, 510);
-		PointF saved = AppPrefs.getHoverBtnPost(activity);
+		PointF saved = AppPrefs.getHoverBtnPosition(activity);
 		assertEquals(980f, saved.x, 0.5f);
 		assertEquals(500f, saved.y, 0.5f);
 
@@ -90,7 +90,7 @@ public class OverlayButtonTest {
 		assertEquals(View.VISIBLE, targetOver.getVisibility());
 		touch(MotionEvent.ACTION_UP, 760, 1460);
 		assertEquals(View.GONE, button.getVisibility());
-		assertEquals(0f, AppPrefs.getHoverBtnPost(activity).x, 0f);
+		assertEquals(0f, AppPrefs.getHoverBtnPosition(activity).x, 0f);
 	}
 
 	@Test

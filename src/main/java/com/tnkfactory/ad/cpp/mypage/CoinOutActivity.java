@@ -121,7 +121,7 @@ public class CoinOutActivity extends AppCompatActivity implements View.OnClickLi
 						String dueDate = data.getString("due_dy");
 						String recvr_info = data.getString("recvr_info");
 						String ext_info = data.getString("ext_info");
-						byte[] prdImagen = (byte[]) data.get("prd_img");
+						byte[] prdImage = (byte[]) data.get("prd_img");
 
 						// tr_type 2, 3 and 10 show the PIN with the product image. 7 opens the
 						// barcode screen. 8 and 11 only toast. Any other value does nothing.
@@ -141,7 +141,7 @@ public class CoinOutActivity extends AppCompatActivity implements View.OnClickLi
 
 						// If prd_img is missing, the dialog shows the PIN without an image.
 						try {
-							Bitmap bmp = prdImagen == null ? null : BitmapFactory.decodeByteArray(prdImagen, 0, prdImagen.length);
+							Bitmap bmp = prdImage == null ? null : BitmapFactory.decodeByteArray(prdImage, 0, prdImage.length);
 									DialogHelper.showInformImgDialog(CoinOutActivity.this, bmp, message, "", true, new View.OnClickListener() {
 										public void onClick(View v) {
 											// The dialog's button copies the PIN to the clipboard.
@@ -164,7 +164,7 @@ public class CoinOutActivity extends AppCompatActivity implements View.OnClickLi
 								dto.productDesc = prdDesc;
 								dto.providerName = corpName;
 								dto.expireDate = dueDate;
-								dto.productImage = prdImagen;
+								dto.productImage = prdImage;
 
 								Intent barcodeIntent = new Intent(context, BarcodeActivity.class);
 								barcodeIntent.putExtra("EXTRA_0000001", dto);

@@ -36,17 +36,17 @@ public class Vdo_iconsVO {
 		icon_click_tracking_url = new ArrayList<String>();
 		// The list is created fresh on every call, so calling parser twice does not pile up URLs.
 		// It stays empty when the key is absent.
-		Object icon_click_tracking_urls = (Object) paramsMap.get("icon_click_tracking_url");
+		Object icon_click_tracking_urls = paramsMap.get("icon_click_tracking_url");
 
 		if (icon_click_tracking_urls != null) {
 			try {
 				// Only an Object[] value is read. Any other type, or a non-String element, is
 				// swallowed by the catch. Elements added before that failure are kept, and the
 				// rest are dropped.
-				Object[] tempicon_click = (Object[]) icon_click_tracking_urls;
+				Object[] clickUrls = (Object[]) icon_click_tracking_urls;
 
-				for (Object icon_click_tracking_url : tempicon_click) {
-					this.icon_click_tracking_url.add((String) icon_click_tracking_url);
+				for (Object url : clickUrls) {
+					this.icon_click_tracking_url.add((String) url);
 				}
 			} catch (Exception ignored) {
 
@@ -57,13 +57,13 @@ public class Vdo_iconsVO {
 		icon_view_tracking_url = new ArrayList<String>();
 		// Same handling as the click tracking list: duplicates are kept, and failures leave a
 		// partial or empty list.
-		Object icon_view_tracking_urls = (Object) paramsMap.get("icon_view_tracking_url");
+		Object icon_view_tracking_urls = paramsMap.get("icon_view_tracking_url");
 
 		if (icon_view_tracking_urls != null) {
 			try {
-				Object[] icon_click = (Object[]) icon_view_tracking_urls;
-				for (Object icon_click_tracking_url : (Object[]) icon_view_tracking_urls) {
-					this.icon_view_tracking_url.add((String) icon_click_tracking_url);
+				Object[] viewUrls = (Object[]) icon_view_tracking_urls;
+				for (Object url : viewUrls) {
+					this.icon_view_tracking_url.add((String) url);
 
 				}
 			} catch (Exception ignored) {

@@ -20,14 +20,13 @@ public class SquareCustomView extends RelativeLayout {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Despite the names, parentWidth and parentHeight hold measure-spec modes, not sizes.
-		int parentWidth = MeasureSpec.getMode(widthMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int parentHeight = MeasureSpec.getMode(heightMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 
 		int size;
-		if (!(parentWidth == MeasureSpec.EXACTLY && width > 0) && ((parentHeight == MeasureSpec.EXACTLY && height > 0) || width >= height))
+		if (!(widthMode == MeasureSpec.EXACTLY && width > 0) && ((heightMode == MeasureSpec.EXACTLY && height > 0) || width >= height))
 			size = height;
 		else
 			size = width;

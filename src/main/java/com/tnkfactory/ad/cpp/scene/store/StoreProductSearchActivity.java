@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -113,9 +114,8 @@ public class StoreProductSearchActivity extends Activity implements View.OnClick
 		keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// KeyEvent.ACTION_DOWN is 0, the same value as EditorInfo.IME_NULL. Search runs
-				// only when actionId is 0.
-				if (actionId == KeyEvent.ACTION_DOWN) {
+				// IME_NULL is sent for the Enter key.
+				if (actionId == EditorInfo.IME_NULL) {
 					StoreProductSearchActivity.this.search();
 				}
 				// Returning false leaves the editor's default handling of the action in place.
