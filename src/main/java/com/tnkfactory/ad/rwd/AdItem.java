@@ -81,21 +81,13 @@ public class AdItem extends AdItemBase implements Parcelable, Cloneable {
 			
 			// The container is passed on only when webviewYn is exactly "Y". Any other value,
 			// including null, gets null.
-			if ("Y".equals(this.webviewYn) == true) {
+			if ("Y".equals(this.webviewYn)) {
 				marketInfo = this.resolveMarketUrl(context, container, callback);
 			} else {
 				marketInfo = this.resolveMarketUrl(context, null, callback);
 			}
 			
-			boolean success;
-			
 			if (marketInfo != null) {
-				success = true;
-			} else {
-				success = false;
-			}
-			
-			if (success == true) {
 				// The stored market info is what hasJoinedForInstall later reads back. The install
 				// flag is true only for action type 0.
 				JoinHistory.addUserJoinedAppMarketInfo(context, this.appId, (getActionType() == 0), marketInfo, this.appPackage);
@@ -112,9 +104,7 @@ public class AdItem extends AdItemBase implements Parcelable, Cloneable {
 	
 	@Override 
 	protected Object clone() throws CloneNotSupportedException {
-		AdItem rValue = (AdItem)super.clone();
-		
-		return rValue; 
+		return super.clone();
 	}
 	
 	@Override

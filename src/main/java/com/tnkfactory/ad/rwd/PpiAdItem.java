@@ -103,9 +103,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 
 	// 리워드지급 요청 
 	private int requestRewardForInstall(final Context context) {
-		int ret = 0;
-		ret = super.fetchRewardForInstall(context);
-		return ret;
+		return super.fetchRewardForInstall(context);
 	}
 	
 	/**
@@ -264,9 +262,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 		
 		// Code 11 fills the {left_hour} placeholder with leftHourText.
 		if ( errorCode == 11) {
-			String s = AdResources.getResources().error_not_yet_attend_time;
-			s = s.replace("{left_hour}", leftHourText);
-			return s;
+			return AdResources.getResources().error_not_yet_attend_time.replace("{left_hour}", leftHourText);
 		}
 		
 		// Server-supplied text is used only for codes not mapped above. When that is null too,
@@ -409,10 +405,9 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return true:success, false:fail
 	 */
 	public boolean gotoMarket(Context context, ViewGroup root, AdAction.ActionCallback actionCallback) {
-		String ret = null;
 		// The root view is passed only when webviewYn is "Y"; otherwise null is passed in its
 		// place.
-		ret = resolveMarketUrl(context, "Y".equals(webviewYn) ? root : null, actionCallback);
+		String ret = resolveMarketUrl(context, "Y".equals(webviewYn) ? root : null, actionCallback);
 		if (ret != null) {
 			// Join history is recorded only after a non-null result, with a flag telling whether
 			// campaign 0's action type is 0. A null result calls onFailure and returns false.
@@ -619,14 +614,11 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return  결과 코드
 	 */
 	public int requestJoin(Context context) {
-		int ret = super.fetchJoin(context, 0, 0, null);	
-		return ret;
+		return super.fetchJoin(context, 0, 0, null);
 	}
 
 	public int requestRewardForAttend(final Context context) {
-		int ret = 0;
-		ret = super.fetchRewardForAttend(context);
-		return ret;
+		return super.fetchRewardForAttend(context);
 	}
 
 	/**
@@ -635,9 +627,7 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 	 * @return  결과 코드
 	 */
 	public int requestRewardForVideoView(final Context context) {
-		int ret = 0;
-		ret = super.requestPayForVideoView(context);
-		return ret;
+		return super.requestPayForVideoView(context);
 	}
 
 

@@ -32,11 +32,11 @@ public class RwdCpsSearchActivity extends Activity {
 	// 화면의 뷰 초기화 
     private void initViews() {
     	
-    	rootView = (FrameLayout) findViewById(offerwall.Id.FrameLayout_rootview);
+    	rootView = findViewById(offerwall.Id.FrameLayout_rootview);
     	
     	// A color value of 0 means "not set", so fully transparent black can never be applied
     	// here.
-    	TextView idSearchTitle = (TextView)findViewById(layout.adwall.header.idSearchTitle);
+    	TextView idSearchTitle = findViewById(layout.adwall.header.idSearchTitle);
 		if(idSearchTitle != null){
 			 if(layout.adwall.header.tcSearchTitle != 0)
 				 idSearchTitle.setTextColor(layout.adwall.header.tcSearchTitle);
@@ -44,7 +44,7 @@ public class RwdCpsSearchActivity extends Activity {
 				 idSearchTitle.setBackgroundColor(layout.adwall.header.bgSearchTitle);
 		}
 	 	
-		searchButton = (Button)findViewById(offerwall.Id.com_tnk_header_search_btn);
+		searchButton = findViewById(offerwall.Id.com_tnk_header_search_btn);
 		if ( searchButton != null ) {
 			searchButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -61,7 +61,7 @@ public class RwdCpsSearchActivity extends Activity {
 			}
 		}
 
-		closeButton = (Button)findViewById(offerwall.Id.com_tnk_header_close_btn);
+		closeButton = findViewById(offerwall.Id.com_tnk_header_close_btn);
 		if ( closeButton != null ) {
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -72,7 +72,7 @@ public class RwdCpsSearchActivity extends Activity {
 		}
 
 		// input field
-		keywordInput = (EditText)findViewById(offerwall.Id.store_product_search_keyword_input);
+		keywordInput = findViewById(offerwall.Id.store_product_search_keyword_input);
 		if ( keywordInput != null ) {
 			keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
@@ -194,7 +194,7 @@ public class RwdCpsSearchActivity extends Activity {
 		int idSearchLayout = layout.adwall.idSearchLayout;
 
 		if(idSearchLayout != 0) {
-			setContentView(layout.adwall.idSearchLayout);
+			setContentView(idSearchLayout);
 		} else {
 			setContentView(offerwall.Layout.com_tnk_offerwall_layout_rwd_item_search);
 		}

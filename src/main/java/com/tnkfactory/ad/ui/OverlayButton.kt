@@ -192,6 +192,4 @@ class OverlayButton : View, View.OnTouchListener {
         this.deleteTargetOverView = targetOverView
         this.background = background
     }
-
-    companion object
 }

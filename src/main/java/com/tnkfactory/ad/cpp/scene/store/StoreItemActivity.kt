@@ -15,11 +15,9 @@ class StoreItemActivity : AppCompatActivity() {
     /**
      * Read lazily on first use. The "vo_item" extra must hold a HashMap or the cast throws.
      */
-    private val itemLazy: HashMap<String, Any?> by lazy {
+    private val voItem: HashMap<String, Any?> by lazy {
         intent.getSerializableExtra("vo_item") as HashMap<String, Any?>
     }
-    private val voItem: HashMap<String, Any?>
-        get() = itemLazy
 
     private var trType = 0
 

@@ -99,10 +99,10 @@ public class StoreListActivity extends FragmentActivity implements View.OnClickL
 
 		// The helper must exist before the adapter, which receives it.
 		this.helper = new LifecycleController(this);
-		ListView listView = (ListView) this.findViewById(ViewResources.store_list_new);
+		ListView listView = this.findViewById(ViewResources.store_list_new);
 		listView.setDividerHeight(0);
 
-		closeButton = (ImageView) this.findViewById(ViewResources.iv_close_tnk);
+		closeButton = this.findViewById(ViewResources.iv_close_tnk);
 		closeButton.setVisibility(View.VISIBLE);
 		this.findViewById(ViewResources.v_close_tnk).setOnClickListener((view) -> {
 			this.onCloseClick(view);
@@ -126,7 +126,6 @@ public class StoreListActivity extends FragmentActivity implements View.OnClickL
 		MemberService.getProductInfo(this, productCode, false, this.callback);
 	}
 
-	@SuppressWarnings({ "unchecked" })
 	private ServiceCallback callback = new ServiceCallback() {
 		public void onError(Context context, Throwable e) {
 			super.onError(context, e);
@@ -144,7 +143,7 @@ public class StoreListActivity extends FragmentActivity implements View.OnClickL
 					AppPrefs.setUserCurPnt(context, cur_pnt);
 					AppPrefs.setUserAllPnt(context, all_pnt);
 
-					HashMap<String, Object> item = (HashMap<String, Object>) vo.get(0);
+					HashMap<String, Object> item = vo.get(0);
 
 					Intent productItemIntent = new Intent(StoreListActivity.this, StoreItemActivity.class);
 					// CLEAR_TOP closes any activities above an existing StoreItemActivity in the

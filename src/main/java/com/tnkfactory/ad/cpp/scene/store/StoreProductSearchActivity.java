@@ -98,19 +98,19 @@ public class StoreProductSearchActivity extends Activity implements View.OnClick
 				StoreProductSearchActivity.this.search();
 			}
 		});
-		this.resultList = (ListView) this.findViewById(ViewResources.store_product_search_list);
+		this.resultList = this.findViewById(ViewResources.store_product_search_list);
 		this.resultList.setOnItemClickListener(this);
 		this.resultList.setOnScrollListener(this);
 		this.resultList.setDividerHeight(0);
 
 		//닫기버튼
-		closeButton = (ImageView) this.findViewById(ViewResources.iv_close_tnk);
+		closeButton = this.findViewById(ViewResources.iv_close_tnk);
 		closeButton.setVisibility(View.VISIBLE);
 		this.findViewById(ViewResources.v_close_tnk).setOnClickListener((view) -> {
 			this.onCloseClick(view);
 		});
 
-		keywordInput = (EditText) this.findViewById(ViewResources.store_product_search_keyword_input);
+		keywordInput = this.findViewById(ViewResources.store_product_search_keyword_input);
 		keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -191,8 +191,7 @@ public class StoreProductSearchActivity extends Activity implements View.OnClick
 					AppPrefs.setUserCurPnt(context, cur_pnt);
 					AppPrefs.setUserAllPnt(context, all_pnt);
 
-					@SuppressWarnings("unchecked")
-					HashMap<String, Object> item = (HashMap<String, Object>) vo.get(0);
+					HashMap<String, Object> item = vo.get(0);
 					Intent productItemIntent = new Intent(StoreProductSearchActivity.this, StoreItemActivity.class);
 					productItemIntent.putExtra("vo_item", item);
 					StoreProductSearchActivity.this.startActivity(productItemIntent);
