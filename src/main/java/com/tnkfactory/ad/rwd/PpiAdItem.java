@@ -503,9 +503,9 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 				AdResources.getResources().confirm, 
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						boolean s = false;
+						boolean success = false;
 						if ( AppIdentity.isPackageInstalled(context, getAppPackage()) ) {
-							s = true;
+							success = true;
 							// An app with no installer package name is rejected. A toast is shown
 							// and the handler returns without calling callback.
 							String market = context.getPackageManager().getInstallerPackageName(getAppPackage());
@@ -524,13 +524,13 @@ public class PpiAdItem extends AdItemBase implements Parcelable {
 								try {
 									context.startActivity(intent);	//success
 								} catch (Exception e) {
-									s = false;
+									success = false;
 								}
 							}
 						} 
 						// result(0) is reported right after the reward thread starts, not after
 						// the server answers. -1 covers both not installed and launch failure.
-						if ( s ) {
+						if ( success ) {
 							startRewardRequest(context);	// 정상으로 처리된 경우 보상 지급 요청
 							callback.result(0);
 						} else {

@@ -72,8 +72,7 @@ public class PpiAdItemList extends AdItemListBase implements List<PpiAdItem> {
 
 	// 무료콘텐츠리스트 취득  
 	public static PpiAdItemList getAdItemList(Context context) {
-		PpiAdItemList ppiAdItemList = AdItemListBase.loadAdItems(context, 0, 0);
-		return ppiAdItemList;
+		return AdItemListBase.loadAdItems(context, 0, 0);
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class VideoAdItem extends ImageAdItem {
 		super(o);
 		
 		if( o instanceof VideoAdItem ){
-			VideoAdItem vo = (VideoAdItem) o;
-			videoDuration = vo.videoDuration;
-			wifiAutoPlay = vo.wifiAutoPlay;
-			orientation = vo.orientation;
+			VideoAdItem item = (VideoAdItem) o;
+			videoDuration = item.videoDuration;
+			wifiAutoPlay = item.wifiAutoPlay;
+			orientation = item.orientation;
 		}
 	}
 	
